@@ -116,6 +116,7 @@ public class CustomerFragment extends Fragment implements IOnBackPressed {
                     if (Util.checkResponseValue(response)) {
                         Preference.getInstance(getContext()).setUserType("0");
                         Preference.getInstance(getContext()).setCode(code);
+                        Preference.getInstance(getContext()).setUserCode(userCode);
                         loginActivity.licanceCheck(Integer.parseInt(Preference.getInstance(getContext()).getUserType()), response.body().getUsers().getAuthorityUser().getUserId(), 1, Util.getImei(getContext()), response.body().getAuthorityCustomer().getCustomerId(), 12.2, 12.2, progressDialog);
                     } else {
                         Toast.makeText(getContext(), "Giriş İşlemi Sırasında bir Sorun ile karşılaşıldı.", Toast.LENGTH_SHORT).show();
@@ -145,7 +146,7 @@ public class CustomerFragment extends Fragment implements IOnBackPressed {
         progressDialog.show();
         new Thread() {
             public void run() {
-                getCustomerLogin(edt_userCode.getText().toString(), edt_password.getText().toString(), edt_code.getText().toString(), progressDialog);
+                getCustomerLogin(edt_code.getText().toString(), edt_password.getText().toString(), edt_userCode.getText().toString(), progressDialog);
             }
         }.start();
     }

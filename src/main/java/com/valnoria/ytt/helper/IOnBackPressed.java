@@ -1,0 +1,6 @@
+package com.valnoria.ytt.helper;
+
+public interface IOnBackPressed {
+
+    boolean onBackPressed();
+}

@@ -1,0 +1,10 @@
+package com.valnoria.ytt.network.response.GetSession;
+
+public class GetSessionResponse {
+
+    private String sessionId;
+
+    public String getSessionId() {
+        return sessionId;
+    }
+}
