@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -23,8 +24,10 @@ import com.valnoria.ytt.store.Preference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,22 +57,32 @@ public class LoginTest {
 
     @Test
     public void customerLoginReachesLicenceCheck() throws Exception {
-        fill(openTab(launch(), 0), "C100", "ali", "parola1");
+        fill(openTab(launch(), 0), "C101", "ayse", "parola&1");
 
         assertEquals(LICENCE_REFUSED, waitForToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", preference.getUserType());
-        assertEquals("C100", preference.getCode());
-        assertEquals("ali", preference.getUserCode());
+        assertEquals("C101", preference.getCode());
+        assertEquals("ayse", preference.getUserCode());
     }
 
     @Test
     public void salesmanLoginReachesLicenceCheck() throws Exception {
-        fill(openTab(launch(), 1), "S200", null, "parola2");
+        fill(openTab(launch(), 1), "S201", null, "parola#2");
 
         assertEquals(LICENCE_REFUSED, waitForToast());
         assertEquals("1", preference.getUserType());
-        assertEquals("S200", preference.getCode());
+        assertEquals("S201", preference.getCode());
+    }
+
+    @Test
+    public void leavingDuringLoginClosesItsDialog() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        fill(openTab(controller.get(), 1), "S200", null, "parola2");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        controller.destroy();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

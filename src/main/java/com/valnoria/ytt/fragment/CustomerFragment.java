@@ -1,6 +1,7 @@
 package com.valnoria.ytt.fragment;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.valnoria.ytt.R;
 import com.valnoria.ytt.activity.LoginActivity;
@@ -49,13 +51,14 @@ public class CustomerFragment extends Fragment implements IOnBackPressed {
     Call<CustomerLoginResponse> custCall;
     LoginActivity loginActivity;
     ProgressDialog progressDialog;
+    Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_customer_login, container, false);
         loginActivity = (LoginActivity) getActivity();
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -105,7 +108,7 @@ public class CustomerFragment extends Fragment implements IOnBackPressed {
             custCall = null;
         }
         Api apiService = ApiClient.getClient().create(Api.class);
-        String query = "GetCustomerLogin" + "?pCode=" + code + "&pUserCode=" + userCode + "&pPassword=" + pass;
+        String query = "GetCustomerLogin" + "?pCode=" + Uri.encode(code) + "&pUserCode=" + Uri.encode(userCode) + "&pPassword=" + Uri.encode(pass);
         custCall = apiService.getCustomerLoginService(query);
 
         custCall.enqueue(new Callback<CustomerLoginResponse>() {
@@ -123,6 +126,7 @@ public class CustomerFragment extends Fragment implements IOnBackPressed {
                         progressDialog.dismiss();
                     }
                 } catch (NullPointerException e) {
+                    Toast.makeText(loginActivity, "Giriş İşlemi Sırasında bir Sorun ile karşılaşıldı.", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                     e.printStackTrace();
                 }
@@ -149,6 +153,21 @@ public class CustomerFragment extends Fragment implements IOnBackPressed {
                 getCustomerLogin(edt_code.getText().toString(), edt_password.getText().toString(), edt_userCode.getText().toString(), progressDialog);
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        Util.isNotNullCall(custCall);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valnoria.ytt.fragment;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.valnoria.ytt.R;
 import com.valnoria.ytt.activity.LoginActivity;
@@ -45,6 +47,7 @@ public class SalesmanFragment extends Fragment implements IOnBackPressed {
     CheckBox check_select_browser;
 
     ProgressDialog progressDialog;
+    Unbinder unbinder;
     LoginActivity loginActivity;
     Call<SalesmanLoginResponse> salesCall;
 
@@ -53,7 +56,7 @@ public class SalesmanFragment extends Fragment implements IOnBackPressed {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_salesman_login, container, false);
         loginActivity = (LoginActivity) getActivity();
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -96,7 +99,7 @@ public class SalesmanFragment extends Fragment implements IOnBackPressed {
 
         Util.isNotNullCall(salesCall);
         Api apiService = ApiClient.getClient().create(Api.class);
-        String query = "GetSalesmanLogin" + "?pCode=" + code + "&pPassword=" + pass;
+        String query = "GetSalesmanLogin" + "?pCode=" + Uri.encode(code) + "&pPassword=" + Uri.encode(pass);
         salesCall = apiService.getSalesmanLoginService(query);
 
         salesCall.enqueue(new Callback<SalesmanLoginResponse>() {
@@ -113,6 +116,7 @@ public class SalesmanFragment extends Fragment implements IOnBackPressed {
                         progressDialog.dismiss();
                     }
                 } catch (NullPointerException e) {
+                    Toast.makeText(loginActivity, "Giriş İşlemi Sırasında bir Sorun ile karşılaşıldı.", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                     e.printStackTrace();
                 }
@@ -139,6 +143,21 @@ public class SalesmanFragment extends Fragment implements IOnBackPressed {
                 getSalesmanLogin(edt_code.getText().toString(), edt_password.getText().toString(), progressDialog);
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        Util.isNotNullCall(salesCall);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
