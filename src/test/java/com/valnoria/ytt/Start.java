@@ -14,7 +14,6 @@ import com.valnoria.ytt.activity.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start under Robolectric: resolves the launcher intent, starts its activity and prints
