@@ -21,7 +21,7 @@ import com.valnoria.ytt.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131230837;
+  private View rlLoginbuttonView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -39,7 +39,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.login_tabLayout = Utils.findRequiredViewAsType(source, R.id.login_tablayout, "field 'login_tabLayout'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_loginbutton, "field 'rl_loginbutton' and method 'click_login'");
     target.rl_loginbutton = Utils.castView(view, R.id.rl_loginbutton, "field 'rl_loginbutton'", RelativeLayout.class);
-    view2131230837 = view;
+    rlLoginbuttonView = view;
     // DebouncingOnClickListener ignores clicks that come before the previous one has been handled.
     // A quick double tap calls click_login once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.rl_pagerviews = null;
 
     // The listener is removed so the button no longer holds a reference to the target.
-    view2131230837.setOnClickListener(null);
-    view2131230837 = null;
+    rlLoginbuttonView.setOnClickListener(null);
+    rlLoginbuttonView = null;
   }
 }
