@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4, 5 and 8: both logins, the licence check and remember-me, against the stand-in of stubs/. */
+/** Both logins, the licence check and remember-me, against the stand-in of stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

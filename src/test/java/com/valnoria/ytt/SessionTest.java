@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 6 and 7: behind the licence check, getSession against the stand-in of stubs/, then the portal browser. */
+/** Behind the licence check, getSession against the stand-in of stubs/, then the portal browser. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
